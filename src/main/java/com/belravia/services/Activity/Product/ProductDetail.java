@@ -1,0 +1,364 @@
+package com.belravia.services.Activity.Product;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.belravia.services.Activity.Authentication.UserAuthentication;
+import com.belravia.services.Activity.Product.OtherActivity.ComplainDetail;
+import com.belravia.services.Adapter.Function;
+import com.belravia.services.Adapter.WebBannerAdapter;
+import com.belravia.services.Preference.Data;
+import com.belravia.services.R;
+import com.belravia.services.Utilt.VolleySingleton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import materialsearch.com.mylibrary.SweetAlertDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import recycleviewslider.com.library.layoutmanager.BannerLayout;
+
+/**
+ * Shows one product's details and image banner, and lets a logged-in user send a request for it or
+ * open the complaint screen. The starting intent must carry the product id as the "id" extra.
+ */
+public class ProductDetail extends AppCompatActivity implements View.OnClickListener {
+
+    BannerLayout recyclerBanner;
+    List<String> list;
+    ProgressDialog progressBar;
+    private TextView productN;
+    private TextView productP;
+    private TextView productD;
+    private TextView productDc;
+    private TextView productDcu;
+    private TextView productI;
+    private Button Requests;
+    private Button complain;
+
+    String STATUS;
+    String Statuscode;
+    String Massage;
+    String invoice;
+
+    /**
+     * Per-attempt timeout given to DefaultRetryPolicy. With Volley's default of one retry and a
+     * backoff multiplier of 1, the first attempt waits 10 000 ms and the retry 20 000 ms, so an
+     * error can take about 30 s to arrive.
+     */
+    int MY_SOCKET_TIMEOUT_MS = 10000;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.product_detail);
+        new Function().TitalBra(ProductDetail.this);
+        recyclerBanner=findViewById(R.id.recycler);
+        // This non-cancelable spinner is dismissed only in the status "1" paths of
+        // GETPRODUCTDETAIL and SENDPRODUCTREQUREST.
+        progressBar = new ProgressDialog(ProductDetail.this);
+        progressBar.setCancelable(false);
+        progressBar.setMessage("Please Wait ...");
+        progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);//in round shape
+        progressBar.show();
+        findViews();
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Must exist before GETPRODUCTDETAIL clears it. It must also stay an ArrayList because the
+        // response handler casts it for WebBannerAdapter.
+        list=new ArrayList<>();
+
+        // getExtras() must hold "id"; without any extras this line throws before a request is
+        // queued.
+        GETPRODUCTDETAIL (getIntent().getExtras().getString("id"),0);
+
+    }
+
+
+
+
+
+    /**
+     * Posts the product id as pro_id and fills the text views and banner from the reply. The i
+     * argument is not read here.
+     */
+    private void GETPRODUCTDETAIL(final String id,final int i) {
+        // Emptied before each load so that a new reply's images are not appended to an earlier
+        // reply's.
+        list.clear();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service-shop.example/Api/getproductdetail.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (response != null) {
+                            JSONObject jsonObj = null;
+                            try {
+                                jsonObj = new JSONObject(response);
+                                STATUS = jsonObj.getString("status");
+                                Statuscode = jsonObj.getString("status_code");
+                                // A status_code of "1" means the reply carries shop_list and
+                                // images. Any other code is shown through its "message" field.
+                                if (Statuscode.equalsIgnoreCase("1")) {
+                                    // json array
+                                    JSONArray data = jsonObj.getJSONArray("shop_list");
+                                    JSONArray Photos = jsonObj.getJSONArray("images");
+                                    // Only the first entry of shop_list is used. An empty array or
+                                    // a missing key throws JSONException, which is caught below
+                                    // and leaves the remaining views unchanged.
+                                    JSONObject jsondata = data.getJSONObject(0);
+                                        productN.setText(jsondata.getString("product_name"));
+                                        productD.setText(jsondata.getString("short_description"));
+                                        productP.setText("Price : ₹" +jsondata.getString("price"));
+                                        productDc.setText("Discount : " + jsondata.getString("discount"));
+                                        productI.setText(jsondata.getString("product_information"));
+                                        productDcu.setText(jsondata.getString("product_description"));
+                                        // Each images element is an object whose "image" string is
+                                        // added in reply order, and that is the order the banner
+                                        // shows.
+                                        for (int j=0; j < Photos.length(); j++) {
+                                            JSONObject jsondata1 = Photos.getJSONObject(j);
+                                            list.add(jsondata1.getString("image"));
+                                        }
+
+
+                                } else {
+                                    Toast.makeText(getApplicationContext(), jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // Statuscode is a field. If this reply failed to parse, this check sees
+                        // the value set by the last reply that did parse.
+                        if (Statuscode.equalsIgnoreCase("1")) {
+                            try {
+                                progressBar.dismiss();
+                                // The cast holds because list is always created as an ArrayList in
+                                // onCreate.
+                                WebBannerAdapter mAdAdapter = new WebBannerAdapter(getApplicationContext(), (ArrayList<String>) list);
+                                recyclerBanner.setAdapter(mAdAdapter);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                            Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ErrorResponse(error);
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("pro_id", id);
+                return params;
+            }
+
+        };
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                MY_SOCKET_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+    }
+
+
+    /**
+     * Posts a request for the product with the stored unique_id and fixed notifi_status and
+     * due_payment values. The reply must carry status, status_code, msg and invoice; one missing
+     * key skips every later read in the try block.
+     */
+    public void SENDPRODUCTREQUREST(final String id) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service-shop.example/Api/product_regurest.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (response != null) {
+                            JSONObject jsonObj = null;
+                            try {
+                                jsonObj = new JSONObject(response);
+                                STATUS = jsonObj.getString("status");
+                                Statuscode = jsonObj.getString("status_code");
+                                Massage = jsonObj.getString("msg");
+                                invoice = jsonObj.getString("invoice");
+                                if (Statuscode.equalsIgnoreCase("1")) {
+                                    Toast.makeText(getApplicationContext(), jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
+
+                                } else {
+                                    Toast.makeText(getApplicationContext(), jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (Statuscode.equalsIgnoreCase("1")) {
+                            try {
+                                // The success dialog shows msg and invoice, and confirming it
+                                // opens RequrestList and closes this screen. setCancelable(false)
+                                // after show() leaves the buttons as the only way out.
+                                SweetAlertDialog  sweetAlertDialog =  new SweetAlertDialog(ProductDetail.this, 2).setTitleText("Request Status").setContentText(Massage+"\n Invoic "+invoice).setConfirmText("Done").showCancelButton(true).
+                                        setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            public void onClick(SweetAlertDialog sDialog) {
+                                                startActivity(new Intent(getApplicationContext(), RequrestList.class));
+                                                finish();
+
+
+                                            }
+                                        });
+                                sweetAlertDialog.show();
+                                sweetAlertDialog.setCancelable(false);
+                                progressBar.dismiss();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                            Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ErrorResponse(error);
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> param = new HashMap<String, String>();
+                param.put("unique_id",new Function().Dataone(getApplicationContext(),"unique_id"));
+                param.put("product_id", id);
+                param.put("notifi_status","1");
+                param.put("due_payment","no_payment");
+                return param;
+            }
+        };
+
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                MY_SOCKET_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+    }
+
+    /**
+     * The first matching instanceof branch wins, so the order of these checks decides which toast
+     * appears.
+     */
+    public void ErrorResponse(VolleyError error) {
+        if (error instanceof NetworkError) {
+        } else if (error instanceof ServerError) {
+            Toast.makeText(getApplicationContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();
+        } else if (error instanceof AuthFailureError) {
+            Toast.makeText(getApplicationContext(), "AuthFailureError Connection!", Toast.LENGTH_LONG).show();
+        } else if (error instanceof ParseError) {
+            Toast.makeText(getApplicationContext(), "ParseError Connection!", Toast.LENGTH_LONG).show();
+        } else if (error instanceof NoConnectionError) {
+            Toast.makeText(getApplicationContext(), "Please  Check Internet Connection!", Toast.LENGTH_LONG).show();
+        } else if (error instanceof TimeoutError) {
+            Toast.makeText(getApplicationContext(), "Oops. Timeout error Please tryagain!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void findViews() {
+
+        productN = (TextView) findViewById(R.id.product_n);
+        productD = (TextView) findViewById(R.id.product_d);
+        productP = (TextView) findViewById(R.id.product_p);
+        productDc = (TextView) findViewById(R.id.product_dc);
+        productI = (TextView) findViewById(R.id.product_i);
+        productDcu= (TextView) findViewById(R.id.product_dcu);
+        Requests = (Button) findViewById(R.id.Request);
+        complain= (Button) findViewById(R.id.complain);
+        Requests.setOnClickListener(this);
+        complain.setOnClickListener(this);
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The buttons are told apart by identity against the fields set in findViews.
+        if (v == Requests) {
+
+            String L_STATUS = new Data(getApplicationContext()).GETUSERSTATUS();
+            // Only a stored user status of "1" may send a request. Any other value sends the user
+            // to UserAuthentication instead.
+            if (L_STATUS.equalsIgnoreCase("1")) {
+
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductDetail.this, 1).setTitleText("Send Request").setContentText("Are You sure you  want send product Request").setConfirmText("Done").setCancelText("Cancel").
+                        setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            public void onClick(SweetAlertDialog sDialog) {
+                                // RequrestList is started before the request is queued, and the
+                                // reply is still handled by this activity's callbacks.
+                                startActivity(new Intent(getApplicationContext(), RequrestList.class));
+                                // Reuses the spinner from onCreate, which the success path of
+                                // SENDPRODUCTREQUREST dismisses.
+                                progressBar.show();
+                                SENDPRODUCTREQUREST(getIntent().getExtras().getString("id"));
+                            }
+                        }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismiss();
+                    }
+                });
+                sweetAlertDialog.show();
+                sweetAlertDialog.setCancelable(false);
+            } else {
+                Toast.makeText(ProductDetail.this, "First of all Login your Account", Toast.LENGTH_SHORT).show();
+                Intent goToLogin = new Intent(getApplicationContext(), UserAuthentication.class);
+                startActivity(goToLogin);
+            }
+        }else
+            if (v == complain) {
+
+                String L_STATUS = new Data(getApplicationContext()).GETUSERSTATUS();
+                if (L_STATUS.equalsIgnoreCase("1")) {
+                    // The complaint screen receives the same product id under "id".
+                    Intent goToLogin = new Intent(getApplicationContext(), ComplainDetail.class)
+                            .putExtra("id",getIntent().getExtras().getString("id"));
+                    startActivity(goToLogin);
+                } else {
+                    Toast.makeText(ProductDetail.this, "First of all Login your Account", Toast.LENGTH_SHORT).show();
+                    Intent goToLogin = new Intent(getApplicationContext(), UserAuthentication.class);
+                    startActivity(goToLogin);
+                }
+            }
+    }
+}
