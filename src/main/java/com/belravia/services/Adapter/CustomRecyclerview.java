@@ -568,7 +568,7 @@ public class CustomRecyclerview extends RecyclerView.Adapter<CustomRecyclerview.
             }else
             {
                 viewHolder.check.setVisibility(View.VISIBLE);
-                viewHolder.ServiceP.setVisibility(View.GONE);
+                viewHolder.ServiceP.setVisibility(View.VISIBLE);
                 viewHolder.delete.setVisibility(View.GONE);
                 viewHolder.ServiceP.setText("Service Provide : "+customModal.getHandleId());
             }

@@ -38,6 +38,7 @@ import com.belravia.services.Adapter.CustomDailog;
 import com.belravia.services.Adapter.Function;
 import com.belravia.services.R;
 import com.belravia.services.Utilt.InternetConnection;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 import com.squareup.picasso.Picasso;
 
@@ -166,7 +167,7 @@ public class Profile extends Fragment {
                             customDialogClass.TextInputLayout3.setVisibility(View.GONE);
                             customDialogClass.yes.setVisibility(View.GONE);
                             changepasword(new Function().Dataone(getContext(),"unique_id"), customDialogClass.oldpaassword.getText().toString(),
-                                    customDialogClass.Connewpaassword.getText().toString(),"https://backend.example/Api/change_password.php");
+                                    customDialogClass.Connewpaassword.getText().toString(),Url.CHNAGE_PASSWORD);
                         }
                     }
                 });
@@ -340,7 +341,7 @@ public class Profile extends Fragment {
     public void Profile() {
 
         try {
-            String img = "https://backend.example/image/user/"+new Function().Dataone(getContext(), "images");
+            String img = Url.USER_IMAGE+new Function().Dataone(getContext(), "images");
             Picasso.with(getContext()).load(img ).placeholder(R.drawable.ic_user_p).error(R.drawable.ic_user_p).into(profile);
             unicid.setText(new Function().Dataone(getContext(), "unique_id"));
             mobile.setText(new Function().Dataone(getContext(), "mobile"));

@@ -1,7 +1,11 @@
 package com.belravia.services.Utilt;
 
 public class Url {
-    private static final String ROOT_URLS = "https://admin.service.example/";
+    /**
+     * The system property belravia.api.root points the app at another back end (the stand-in on
+     * this machine); without it the app uses its own server.
+     */
+    private static final String ROOT_URLS = System.getProperty("belravia.api.root", "https://admin.service.example/");
     /**
      * The trailing slash is required because endpoint file names are appended without a separator.
      */
@@ -32,5 +36,6 @@ public class Url {
     public static final String GETNOTIFICTIONS = ROOT_URL +"get_notification.php";
     public static final String REDELETE = ROOT_URL +"redelete.php";
     public static final String NOTIFICATION = ROOT_URLS +"notifictions/";
+    public static final String USER_IMAGE = ROOT_URLS +"image/user/";
 
 }

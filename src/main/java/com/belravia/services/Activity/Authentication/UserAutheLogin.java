@@ -38,6 +38,7 @@ import com.belravia.services.Preference.Data;
 import com.belravia.services.R;
 import com.belravia.services.SkipActivity.Skip;
 import com.belravia.services.Utilt.InternetConnection;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 
 import java.util.HashMap;
@@ -284,7 +285,7 @@ public class UserAutheLogin extends AppCompatActivity {
 
     private void Login(final String mobile, final String password) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login-service.example/Api/login.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.LOHIN_USER,
                 new Response.Listener<String>() {
 
                     @Override

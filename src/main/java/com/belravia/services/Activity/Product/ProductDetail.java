@@ -28,6 +28,7 @@ import com.belravia.services.Adapter.Function;
 import com.belravia.services.Adapter.WebBannerAdapter;
 import com.belravia.services.Preference.Data;
 import com.belravia.services.R;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
         // Emptied before each load so that a new reply's images are not appended to an earlier
         // reply's.
         list.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service-shop.example/Api/getproductdetail.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.GET_PRODUCT_DETAIL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -204,7 +205,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
      * key skips every later read in the try block.
      */
     public void SENDPRODUCTREQUREST(final String id) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service-shop.example/Api/product_regurest.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.SEND_REQUREST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -34,6 +34,7 @@ import com.belravia.services.Adapter.Function;
 import com.belravia.services.Modal.CustomModal;
 import com.belravia.services.Preference.Data;
 import com.belravia.services.R;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class ProductList extends AppCompatActivity {
         if(i==0){
             progressBar.setVisibility(View.VISIBLE);
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service-shop.example/Api/getproduct.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.GET_PRODUCT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -264,7 +265,7 @@ public class ProductList extends AppCompatActivity {
      * and invoice, and one missing key skips every later read in the try block.
      */
     public void SENDPRODUCTREQUREST(final String id) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service-shop.example/Api/product_regurest.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.SEND_REQUREST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

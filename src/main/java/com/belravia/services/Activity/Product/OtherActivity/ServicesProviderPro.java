@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.belravia.services.Adapter.Function;
 import com.belravia.services.R;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 import com.squareup.picasso.Picasso;
 
@@ -126,7 +127,7 @@ public class ServicesProviderPro  extends AppCompatActivity {
 
     private void GETSERVICESPRO( final String id) {
             progressBar.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/Api/getservicerpordier.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.GETSERVICESPROVIDER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -30,6 +30,7 @@ import com.belravia.services.Activity.Product.ProductDetail;
 import com.belravia.services.Adapter.Function;
 import com.belravia.services.R;
 import com.belravia.services.Utilt.InternetConnection;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 
 import java.util.HashMap;
@@ -192,7 +193,7 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
 
     private void SENDREQUREST(final String id) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/Api/send_product_request.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.SENDREQUREST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -34,6 +34,7 @@ import com.belravia.services.Adapter.Function;
 import com.belravia.services.Modal.CustomModal;
 import com.belravia.services.R;
 import com.belravia.services.Utilt.InternetConnection;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ String STATUS,Statuscode,Massage;
     }
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/Api/getcomplain.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.GETCOMPLAIN,
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -172,7 +173,7 @@ String STATUS,Statuscode,Massage;
         VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
 }
 private void DELETE(final String getid, final String tabal, final int Positions) {
-    StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/Api/redelete.php", new Response.Listener<String>() {
+    StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.REDELETE, new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
             if (response != null) {

@@ -36,6 +36,7 @@ import com.belravia.services.Adapter.Function;
 import com.belravia.services.Modal.CustomModal;
 import com.belravia.services.R;
 import com.belravia.services.Utilt.InternetConnection;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class Contecus extends Fragment {
         if (i != 1) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/Api/getcontectus.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.GETCONTECTUS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -219,7 +220,7 @@ public class Contecus extends Fragment {
      * or a failed request, leaves the row in place.
      */
     private void DELETE(final String getid, final String tabal, final int position) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/Api/redelete.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.REDELETE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -35,6 +35,7 @@ import com.belravia.services.Adapter.Function;
 import com.belravia.services.Modal.CustomModal;
 import com.belravia.services.R;
 import com.belravia.services.Utilt.InternetConnection;
+import com.belravia.services.Utilt.Url;
 import com.belravia.services.Utilt.VolleySingleton;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class ProductRequrest extends Fragment {
         if (i != 1) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        StringRequest  request = new StringRequest(Request.Method.POST,"https://api-host.example/Api/getproduct_requrest.php", new Response.Listener<String>() {
+        StringRequest  request = new StringRequest(Request.Method.POST,Url.GETPRODUCTREQUREST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -201,7 +202,7 @@ public class ProductRequrest extends Fragment {
      * the reply arrives.
      */
     private void DELETE(final String getid, final  String tabal,final int Positions ) {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api-host.example/Api/redelete.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Url.REDELETE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
