@@ -68,9 +68,9 @@ public abstract class AppCase {
         new Data(context()).SETUSERSTATUS("1");
     }
 
-    protected static JSONObject row(String table, String key, String value) throws Exception {
+    protected static JSONObject row(String table, String key, String value) {
         for (JSONObject row : ApiServer.rows(table)) {
-            if (row.getString(key).equals(value)) {
+            if (row.optString(key).equals(value)) {
                 return row;
             }
         }
