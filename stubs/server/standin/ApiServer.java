@@ -12,17 +12,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
@@ -37,6 +38,7 @@ public class ApiServer {
     private static final Map<String, List<JSONObject>> tables = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
     private static final Set<String> verified = new HashSet<>();
+    private static final Random RANDOM = new Random();
     private static int nextId;
 
     /** Starts the server once, loads the seed data and points the app at it; returns its root address. */
@@ -86,7 +88,7 @@ public class ApiServer {
         int code = 200;
         try {
             if (path.startsWith("/Api/")) {
-                Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String query = exchange.getRequestURI().getRawQuery();
                 if (query != null) {
                     form.putAll(parse(query));
@@ -115,10 +117,6 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     private static Map<String, String> parse(String text) {
@@ -226,7 +224,7 @@ public class ApiServer {
                 if (find("users", "mobile", mobile) == null) {
                     return reply(false, "This mobile number is not registered");
                 }
-                String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+                String code = String.valueOf(1000 + RANDOM.nextInt(9000));
                 codes.put(mobile, code);
                 verified.remove(mobile);
                 // The stand-in for the SMS gateway.
@@ -300,7 +298,7 @@ public class ApiServer {
                 String invoice = "INV" + (2000 + Integer.parseInt(id));
                 tables.get("product_requrest").add(new JSONObject().put("id", id).put("unique_id", uid)
                         .put("product_id", form.get("product_id")).put("invoice", invoice).put("requrest_status", "Pending")
-                        .put("addon", java.time.LocalDate.now().toString()).put("qty", "").put("fix_price", "").put("sub_prices", "")
+                        .put("addon", LocalDate.now().toString()).put("qty", "").put("fix_price", "").put("sub_prices", "")
                         .put("msg_from", "").put("accepted_req", "0")
                         .put("notifi_status", form.get("notifi_status")).put("due_payment", form.get("due_payment")));
                 return reply(true, "Your request has been sent").put("invoice", invoice);
@@ -335,8 +333,8 @@ public class ApiServer {
                 tables.get("complains").add(new JSONObject().put("id", String.valueOf(nextId++)).put("unique_id", uid)
                         .put("product_id", form.get("product_id")).put("complain_type", form.get("complain_type"))
                         .put("msg", form.get("msg")).put("status", "Pending").put("handle_id", "")
-                        .put("password", String.valueOf(1000 + new java.util.Random().nextInt(9000)))
-                        .put("addon", java.time.LocalDate.now().toString()));
+                        .put("password", String.valueOf(1000 + RANDOM.nextInt(9000)))
+                        .put("addon", LocalDate.now().toString()));
                 return reply(true, "Your complaint has been filed");
             }
             case "getservicerpordier.php": {
