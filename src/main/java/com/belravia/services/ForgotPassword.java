@@ -1,10 +1,8 @@
 package com.belravia.services;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -62,18 +60,18 @@ public class ForgotPassword extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", mobile.getText().toString().trim());
                 if (mobile.getText().toString().trim().isEmpty()) {
-                    refuse(mobile, "Please Enter Mobile Number");
+                    new Function().Refuse(getApplicationContext(), mobile, "Please Enter Mobile Number");
                 } else if (step == 0) {
                     send(Url.FORGOT_PASSWORD, params);
                 } else if (step == 1 && otp.getText().toString().trim().isEmpty()) {
-                    refuse(otp, "Please Enter The Code");
+                    new Function().Refuse(getApplicationContext(), otp, "Please Enter The Code");
                 } else if (step == 1) {
                     params.put("otp", otp.getText().toString().trim());
                     send(Url.FORGOT_PASSWORD_VERIFY, params);
                 } else if (password.getText().toString().trim().isEmpty()) {
-                    refuse(password, "Please Enter Password");
+                    new Function().Refuse(getApplicationContext(), password, "Please Enter Password");
                 } else if (!Conpassword.getText().toString().trim().equals(password.getText().toString().trim())) {
-                    refuse(Conpassword, "Password Not Match");
+                    new Function().Refuse(getApplicationContext(), Conpassword, "Password Not Match");
                 } else {
                     params.put("password", password.getText().toString().trim());
                     send(Url.FORGOT_PASSWORD_VERIFY_UPADET, params);
@@ -82,13 +80,6 @@ public class ForgotPassword extends AppCompatActivity {
         });
     }
 
-    private void refuse(EditText field, String hint) {
-        field.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
-        field.setHint(hint);
-        field.setHintTextColor(Color.RED);
-        Toast.makeText(getApplicationContext(), hint, Toast.LENGTH_SHORT).show();
-        new Function().vaibrater(getApplicationContext());
-    }
 
     private void send(String url, final Map<String, String> params) {
         progressBar.show();

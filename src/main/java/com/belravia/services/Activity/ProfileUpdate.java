@@ -1,10 +1,8 @@
 package com.belravia.services.Activity;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -59,11 +57,7 @@ public class ProfileUpdate extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (name.getText().toString().trim().isEmpty()) {
-                    name.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
-                    name.setHint("Please Enter Name");
-                    name.setHintTextColor(Color.RED);
-                    Toast.makeText(getApplicationContext(), "Please Enter Name", Toast.LENGTH_SHORT).show();
-                    new Function().vaibrater(getApplicationContext());
+                    new Function().Refuse(getApplicationContext(), name, "Please Enter Name");
                 } else {
                     progressBar = new ProgressDialog(ProfileUpdate.this);
                     progressBar.setCancelable(false);

@@ -2,7 +2,11 @@ package com.belravia.services.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Vibrator;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -32,6 +36,18 @@ public class Function {
         if (vibrator != null) {
             vibrator.vibrate(100);
         }
+    }
+
+    /**
+     * Refuses a form field the way the login screen does: shake, a red hint, a toast and a short
+     * vibration.
+     */
+    public void Refuse(Context context, EditText field, String hint) {
+        field.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
+        field.setHint(hint);
+        field.setHintTextColor(Color.RED);
+        Toast.makeText(context, hint, Toast.LENGTH_SHORT).show();
+        vaibrater(context);
     }
 
     /**

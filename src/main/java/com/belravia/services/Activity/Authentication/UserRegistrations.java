@@ -1,10 +1,8 @@
 package com.belravia.services.Activity.Authentication;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,11 +61,11 @@ public class UserRegistrations extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (name.getText().toString().trim().isEmpty()) {
-                    refuse(name, "Please Enter Name");
+                    new Function().Refuse(getApplicationContext(), name, "Please Enter Name");
                 } else if (mobile.getText().toString().trim().isEmpty()) {
-                    refuse(mobile, "Please Enter Mobile Number");
+                    new Function().Refuse(getApplicationContext(), mobile, "Please Enter Mobile Number");
                 } else if (password.getText().toString().isEmpty()) {
-                    refuse(password, "Please Enter Password");
+                    new Function().Refuse(getApplicationContext(), password, "Please Enter Password");
                 } else {
                     progressBar = new ProgressDialog(UserRegistrations.this);
                     progressBar.setCancelable(false);
@@ -79,13 +77,6 @@ public class UserRegistrations extends AppCompatActivity {
         });
     }
 
-    private void refuse(EditText field, String hint) {
-        field.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
-        field.setHint(hint);
-        field.setHintTextColor(Color.RED);
-        Toast.makeText(getApplicationContext(), hint, Toast.LENGTH_SHORT).show();
-        new Function().vaibrater(getApplicationContext());
-    }
 
     private void REGISTER() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.USER_REGISTIONS,

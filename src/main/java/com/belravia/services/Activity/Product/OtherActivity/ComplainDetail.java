@@ -1,10 +1,8 @@
 package com.belravia.services.Activity.Product.OtherActivity;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -57,11 +55,7 @@ public class ComplainDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (msg.getText().toString().trim().isEmpty()) {
-                    msg.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
-                    msg.setHint("Please Enter Your Complaint");
-                    msg.setHintTextColor(Color.RED);
-                    Toast.makeText(getApplicationContext(), "Please Enter Your Complaint", Toast.LENGTH_SHORT).show();
-                    new Function().vaibrater(getApplicationContext());
+                    new Function().Refuse(getApplicationContext(), msg, "Please Enter Your Complaint");
                 } else {
                     progressBar = new ProgressDialog(ComplainDetail.this);
                     progressBar.setCancelable(false);
