@@ -43,6 +43,7 @@ public class SweetAlertDialog extends Dialog {
         content.setVisibility(View.GONE);
         LinearLayout buttons = new LinearLayout(context);
         cancel = new Button(context);
+        cancel.setText("Cancel");
         cancel.setVisibility(View.GONE);
         confirm = new Button(context);
         confirm.setText("OK");
