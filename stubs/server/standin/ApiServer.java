@@ -38,6 +38,8 @@ public class ApiServer {
     private static final Map<String, List<JSONObject>> tables = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
     private static final Set<String> verified = new HashSet<>();
+    private static final Map<String, String> faults = new HashMap<>();
+    private static final Map<String, Long> delays = new HashMap<>();
     private static final Random RANDOM = new Random();
     private static int nextId;
 
@@ -73,7 +75,22 @@ public class ApiServer {
         }
         codes.clear();
         verified.clear();
+        faults.clear();
+        delays.clear();
         nextId = 100;
+    }
+
+    /**
+     * For tests alone, until reset(): requests to that endpoint (such as "login.php") get body as
+     * it is instead of their answer, or, for a null body, a connection closed with no reply.
+     */
+    public static synchronized void fault(String endpoint, String body) {
+        faults.put(endpoint, body);
+    }
+
+    /** For tests alone, until reset(): replies to that endpoint leave after that many milliseconds. */
+    public static synchronized void delay(String endpoint, long millis) {
+        delays.put(endpoint, millis);
     }
 
     /** The rows of one table, as the server holds them now. */
@@ -93,8 +110,21 @@ public class ApiServer {
                 if (query != null) {
                     form.putAll(parse(query));
                 }
+                String endpoint = path.substring(5);
+                long delay;
                 synchronized (ApiServer.class) {
-                    body = answer(path.substring(5), form).toString().getBytes(StandardCharsets.UTF_8);
+                    if (faults.containsKey(endpoint) && faults.get(endpoint) == null) {
+                        exchange.close();
+                        return;
+                    }
+                    String fault = faults.get(endpoint);
+                    body = (fault != null ? fault : answer(endpoint, form).toString()).getBytes(StandardCharsets.UTF_8);
+                    delay = delays.getOrDefault(endpoint, 0L);
+                }
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             } else {
                 File image = new File(new File(HOME, "images"), new File(path).getName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiServer;
 
 public class ComplaintsTest extends AppCase {
 
@@ -95,6 +98,16 @@ public class ComplaintsTest extends AppCase {
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9000000003", dial.getData().toString());
+    }
+
+    @Test
+    public void aDroppedProfileRequestEndsTheWait() throws Exception {
+        ApiServer.fault("getservicerpordier.php", null);
+        Robolectric.buildActivity(ServicesProviderPro.class, new Intent(context(), ServicesProviderPro.class)
+                .putExtra("id", PROVIDER).putExtra("pro_type", 0).putExtra("password", "Yes")).setup();
+        Dialog wait = latestDialog();
+        await(() -> !wait.isShowing());
+        assertEquals("Please  Check Internet Connection!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

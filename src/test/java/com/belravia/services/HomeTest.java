@@ -100,6 +100,7 @@ public class HomeTest extends AppCase {
         CustomDailog dialog = changePassword(main, "asha123", "newpass", "newpass");
         await(() -> !dialog.isShowing());
         assertEquals("newpass", row("users", "unique_id", CUSTOMER).getString("password"));
+        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " n=" + org.robolectric.shadows.ShadowToast.shownToastCount());
         LoginTest.assertLoggedIn(LoginTest.logIn("1", "9000000001", "newpass"), CUSTOMER);
     }
 
@@ -110,12 +111,26 @@ public class HomeTest extends AppCase {
         assertEquals("Password Not Match", mismatch.Connewpaassword.getHint().toString());
         assertEquals(View.GONE, mismatch.progressBar.getVisibility());
         mismatch.dismiss();
+        CustomDailog otherCase = changePassword(main, "asha123", "newpass", "NewPass");
+        assertEquals("Password Not Match", otherCase.Connewpaassword.getHint().toString());
+        otherCase.dismiss();
 
         CustomDailog wrong = changePassword(main, "nope", "newpass", "newpass");
         await(() -> "Old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(wrong.isShowing());
         assertEquals(View.VISIBLE, wrong.TextInputLayout1.getVisibility());
         assertEquals(View.VISIBLE, wrong.yes.getVisibility());
+        assertEquals("asha123", row("users", "unique_id", CUSTOMER).getString("password"));
+    }
+
+    @Test
+    public void aDroppedPasswordChangeGivesTheFormBack() throws Exception {
+        MainActivity main = profileOf(CUSTOMER).get();
+        ApiServer.fault("change_password.php", null);
+        CustomDailog dialog = changePassword(main, "asha123", "newpass", "newpass");
+        await(() -> dialog.progressBar.getVisibility() == View.GONE);
+        assertEquals("Please  Check Internet Connection!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, dialog.yes.getVisibility());
         assertEquals("asha123", row("users", "unique_id", CUSTOMER).getString("password"));
     }
 

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
+
 public class LoginTest extends AppCase {
 
     static UserAutheLogin open(String status) {
@@ -34,8 +36,9 @@ public class LoginTest extends AppCase {
         UserAutheLogin login = open(status);
         ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.c_paassword)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
         return login;
     }
 
@@ -67,6 +70,20 @@ public class LoginTest extends AppCase {
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", new Data(context()).GETUSERSTATUS());
+    }
+
+    @Test
+    public void aDroppedConnectionOrABrokenReplyEndsTheWait() throws Exception {
+        ApiServer.fault("login.php", null);
+        UserAutheLogin dropped = logIn("1", "9000000001", "asha123");
+        assertEquals("Please  Check Internet Connection!", ShadowToast.getTextOfLatestToast());
+        assertFalse(latestDialog().isShowing());
+
+        ApiServer.fault("login.php", "<html>Internal error</html>");
+        dropped.findViewById(R.id.login).performClick();
+        await(() -> !latestDialog().isShowing());
+        assertNull(shadowOf(dropped).getNextStartedActivity());
         assertEquals("", new Data(context()).GETUSERSTATUS());
     }
 

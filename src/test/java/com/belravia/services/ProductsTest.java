@@ -1,9 +1,11 @@
 package com.belravia.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import materialsearch.com.mylibrary.SweetAlertDialog;
+import standin.ApiServer;
 
 public class ProductsTest extends AppCase {
 
@@ -71,6 +74,41 @@ public class ProductsTest extends AppCase {
     }
 
     @Test
+    public void aDroppedOrBrokenListReplyEndsTheWait() throws Exception {
+        ApiServer.fault("getproduct.php", null);
+        ProductList dropped = Robolectric.buildActivity(ProductList.class,
+                new Intent(context(), ProductList.class).putExtra("id", "1")).setup().get();
+        await(() -> "Please  Check Internet Connection!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, dropped.findViewById(R.id.progressBar).getVisibility());
+
+        ApiServer.fault("getproduct.php", "<html>Internal error</html>");
+        ProductList broken = Robolectric.buildActivity(ProductList.class,
+                new Intent(context(), ProductList.class).putExtra("id", "1")).setup().get();
+        await(() -> broken.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRefusedOrDroppedRequestFromTheListEndsTheWait() throws Exception {
+        loggedIn(CUSTOMER);
+        ProductList list = list("1");
+        ApiServer.rows("products").remove(row("products", "id", "2"));
+        View row = ((RecyclerView) list.findViewById(R.id.catogory)).getChildAt(1);
+        row.findViewById(R.id.product_r).performClick();
+        press(latestDialog(), "Done");
+        Dialog refused = latestDialog();
+        await(() -> !refused.isShowing());
+        assertEquals("Unknown user or product", ShadowToast.getTextOfLatestToast());
+
+        ApiServer.fault("product_regurest.php", null);
+        row.findViewById(R.id.product_r).performClick();
+        press(latestDialog(), "Done");
+        Dialog dropped = latestDialog();
+        await(() -> !dropped.isShowing());
+        assertEquals("Please  Check Internet Connection!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ApiServer.rows("product_requrest").size());
+    }
+
+    @Test
     public void aGuestIsSentToLogIn() throws Exception {
         ProductList list = list("1");
         View row = ((RecyclerView) list.findViewById(R.id.catogory)).getChildAt(0);
@@ -80,6 +118,39 @@ public class ProductsTest extends AppCase {
         row.findViewById(R.id.product_cr).performClick();
         assertEquals(UserAuthentication.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, standin.ApiServer.rows("product_requrest").size());
+    }
+
+    private static Dialog detailWait(String id) throws Exception {
+        Robolectric.buildActivity(ProductDetail.class, new Intent(context(), ProductDetail.class).putExtra("id", id)).setup();
+        Dialog wait = latestDialog();
+        await(() -> !wait.isShowing());
+        return wait;
+    }
+
+    @Test
+    public void aMissingBrokenOrDroppedDetailEndsTheWait() throws Exception {
+        detailWait("99");
+        assertEquals("No product found", ShadowToast.getTextOfLatestToast());
+        ApiServer.fault("getproductdetail.php", "<html>Internal error</html>");
+        detailWait("1");
+        ApiServer.fault("getproductdetail.php", null);
+        detailWait("1");
+        assertEquals("Please  Check Internet Connection!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedRequestFromTheDetailEndsTheWaitAndStays() throws Exception {
+        loggedIn(CUSTOMER);
+        ProductDetail detail = Robolectric.buildActivity(ProductDetail.class,
+                new Intent(context(), ProductDetail.class).putExtra("id", "1")).setup().get();
+        Dialog wait = latestDialog();
+        await(() -> !wait.isShowing());
+        ApiServer.rows("products").remove(row("products", "id", "1"));
+        detail.findViewById(R.id.Request).performClick();
+        press(latestDialog(), "Done");
+        await(() -> !wait.isShowing());
+        assertEquals("Unknown user or product", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
@@ -97,8 +168,11 @@ public class ProductsTest extends AppCase {
 
         detail.findViewById(R.id.Request).performClick();
         press(latestDialog(), "Done");
-        assertEquals(RequrestList.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         await(() -> latestDialog() instanceof SweetAlertDialog && texts(latestDialog().getWindow().getDecorView()).contains("Invoic INV"));
         assertEquals(CUSTOMER, row("product_requrest", "invoice", "INV2100").getString("unique_id"));
+        press(latestDialog(), "Done");
+        assertEquals(RequrestList.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertTrue(detail.isFinishing());
     }
 }

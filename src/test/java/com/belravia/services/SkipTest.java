@@ -1,9 +1,11 @@
 package com.belravia.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,8 @@ import com.belravia.services.SkipActivity.Skip;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import standin.ApiServer;
 
 public class SkipTest extends AppCase {
 
@@ -30,6 +34,15 @@ public class SkipTest extends AppCase {
         Intent opened = shadowOf(skip).getNextStartedActivity();
         assertEquals(ProductList.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void brokenRepliesEndTheWait() throws Exception {
+        ApiServer.fault("getcatogory.php", "<html>Internal error</html>");
+        ApiServer.fault("getslider.php", "<html>Internal error</html>");
+        Skip skip = Robolectric.buildActivity(Skip.class).setup().get();
+        await(() -> skip.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNull(((RecyclerView) skip.findViewById(R.id.catogory)).getAdapter());
     }
 
     @Test

@@ -420,6 +420,7 @@ public class CustomRecyclerview extends RecyclerView.Adapter<CustomRecyclerview.
                 viewHolder.delete.setVisibility(View.VISIBLE);
             }else
             {
+                viewHolder.check.setVisibility(View.VISIBLE);
                 viewHolder.delete.setVisibility(View.GONE);
                 viewHolder.otherdetail.setVisibility(View.VISIBLE);
                 // These texts are only filled for non-pending rows. A reused holder keeps them,

@@ -122,7 +122,7 @@ public class Profile extends Fragment {
                             customDialogClass.Connewpaassword.setHintTextColor(Color.RED);
                             new Function().vaibrater(getContext());
 
-                        } else if (!(customDialogClass.Connewpaassword.getText().toString().trim().equalsIgnoreCase(customDialogClass.newpaassword.getText().toString().trim()))) {
+                        } else if (!(customDialogClass.Connewpaassword.getText().toString().equals(customDialogClass.newpaassword.getText().toString()))) {
 
                             shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
                             customDialogClass.Connewpaassword.startAnimation(shake);
@@ -241,6 +241,7 @@ public class Profile extends Fragment {
 
                              {
 
+                                Statuscode = null;
                                 if (responce != null) {
 
                                     try {
@@ -263,6 +264,7 @@ public class Profile extends Fragment {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        dailogid();
                                     }
                                 }
 
@@ -281,9 +283,8 @@ public class Profile extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
-                        if (volleyError instanceof NetworkError) {
-
-
+                        if (volleyError instanceof NetworkError && !(volleyError instanceof NoConnectionError)) {
+                            dailogid();
                         } else if (volleyError instanceof ServerError) {
                             dailogid();
                             Toast.makeText(getContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();

@@ -108,6 +108,7 @@ public class Skip extends AppCompatActivity {
                                 // response was parsed last.
                                 STATUS = jobj.getString("status");
                                 Statuscode = jobj.getString("status_code");
+                                Massage = jobj.getString("msg");
 
                                 // Status "1" means success and carries category_list. Any other
                                 // code shows the server's "message" instead.
@@ -130,9 +131,10 @@ public class Skip extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
 
                                 CustomRecyclerview recyclerAdapter = new CustomRecyclerview(data_adapter,Skip.this);
@@ -145,7 +147,7 @@ public class Skip extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             progressBar.setVisibility(View.GONE);
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
 
@@ -182,6 +184,7 @@ public class Skip extends AppCompatActivity {
                                 JSONObject jobj = new JSONObject(response);
                                 STATUS = jobj.getString("status");
                                 Statuscode = jobj.getString("status_code");
+                                Massage = jobj.getString("msg");
 
                                 if (Statuscode.equalsIgnoreCase("1")) {
                                     // The slider response uses the same "category_list" key, but
@@ -197,9 +200,10 @@ public class Skip extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
                                 // The cast holds because list is always created as an ArrayList in
                                 // onCreate.
@@ -210,7 +214,7 @@ public class Skip extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             progressBar.setVisibility(View.GONE);
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
 

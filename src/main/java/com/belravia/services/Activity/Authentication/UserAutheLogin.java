@@ -291,7 +291,9 @@ public class UserAutheLogin extends AppCompatActivity {
                     @Override
                     public void onResponse(final String response) {
 
-
+                        // Cleared first, so that a reply that fails to parse is not judged by an
+                        // earlier attempt's status.
+                        Statuscode = null;
                         if (response != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -319,15 +321,16 @@ public class UserAutheLogin extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.dismiss();
                             }
 
 
                         }
 
-                        // This runs even when parsing failed, using whatever Statuscode currently
-                        // holds. On "1" the session is marked logged in, MainActivity opens, and
-                        // this screen finishes so Back does not return to it.
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        // This runs even when parsing failed, with whatever Statuscode was read
+                        // before the failure, or none. On "1" the session is marked logged in,
+                        // MainActivity opens, and this screen finishes so Back does not return to it.
+                        if ("1".equalsIgnoreCase(Statuscode)) {
 
 
                             new Data(getApplicationContext()).SETUSERSTATUS("1");
@@ -338,7 +341,7 @@ public class UserAutheLogin extends AppCompatActivity {
 
                             finish();
 
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
 
                             Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
 
@@ -401,12 +404,12 @@ public class UserAutheLogin extends AppCompatActivity {
 
     /**
      * Each matched error class shows a toast and dismisses the progress dialog. A NetworkError
-     * returns at once without either.
+     * other than NoConnectionError only dismisses the dialog.
      */
     public void ErrorResponse(VolleyError error) {
 
-        if (error instanceof NetworkError) {
-            return;
+        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
+            progressBar.dismiss();
         } else if (error instanceof ServerError) {
 
             Toast.makeText(getApplicationContext(),"ServerError Connection!",Toast.LENGTH_LONG).show();

@@ -121,12 +121,14 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Statuscode = null;
                         if (response != null) {
                             JSONObject jsonObj = null;
                             try {
                                 jsonObj = new JSONObject(response);
                                 STATUS = jsonObj.getString("status");
                                 Statuscode = jsonObj.getString("status_code");
+                                Massage = jsonObj.getString("msg");
                                 // A status_code of "1" means the reply carries shop_list and
                                 // images. Any other code is shown through its "message" field.
                                 if (Statuscode.equalsIgnoreCase("1")) {
@@ -159,9 +161,10 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
                         }
-                        // Statuscode is a field. If this reply failed to parse, this check sees
-                        // the value set by the last reply that did parse.
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        // Any reply ends the wait. If this reply failed to parse before its
+                        // status_code, no branch below runs.
+                        progressBar.dismiss();
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
                                 progressBar.dismiss();
                                 // The cast holds because list is always created as an ArrayList in
@@ -172,7 +175,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
 
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -209,6 +212,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Statuscode = null;
                         if (response != null) {
                             JSONObject jsonObj = null;
                             try {
@@ -227,7 +231,8 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
                         }
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        progressBar.dismiss();
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
                                 // The success dialog shows msg and invoice, and confirming it
                                 // opens RequrestList and closes this screen. setCancelable(false)
@@ -248,7 +253,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
 
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -278,11 +283,12 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The first matching instanceof branch wins, so the order of these checks decides which toast
-     * appears.
+     * Dismisses the spinner. The first matching instanceof branch wins, so the order of these
+     * checks decides which toast appears.
      */
     public void ErrorResponse(VolleyError error) {
-        if (error instanceof NetworkError) {
+        progressBar.dismiss();
+        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
         } else if (error instanceof ServerError) {
             Toast.makeText(getApplicationContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();
         } else if (error instanceof AuthFailureError) {
@@ -325,11 +331,8 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductDetail.this, 1).setTitleText("Send Request").setContentText("Are You sure you  want send product Request").setConfirmText("Done").setCancelText("Cancel").
                         setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             public void onClick(SweetAlertDialog sDialog) {
-                                // RequrestList is started before the request is queued, and the
-                                // reply is still handled by this activity's callbacks.
-                                startActivity(new Intent(getApplicationContext(), RequrestList.class));
-                                // Reuses the spinner from onCreate, which the success path of
-                                // SENDPRODUCTREQUREST dismisses.
+                                // Reuses the spinner from onCreate, which the reply or the error
+                                // dismisses. RequrestList opens from the success dialog.
                                 progressBar.show();
                                 SENDPRODUCTREQUREST(getIntent().getExtras().getString("id"));
                             }

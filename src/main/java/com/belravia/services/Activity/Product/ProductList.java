@@ -129,6 +129,7 @@ public class ProductList extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Statuscode = null;
                         if (response != null) {
                             JSONObject jsonObj = null;
                             try {
@@ -158,11 +159,13 @@ public class ProductList extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pullToRefresh.setRefreshing(false);
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
-                        // Statuscode is a field. If this reply failed to parse, this check sees
-                        // the value left by the last reply that did parse.
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        // If this reply failed to parse before its status_code, no branch below
+                        // runs.
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
                                 pullToRefresh.setRefreshing(false);
                                 // The adapter is given data_adapter itself, so row positions index
@@ -182,7 +185,7 @@ public class ProductList extends AppCompatActivity {
 
                             progressBar.setVisibility(View.GONE);
                             findViewById(R.id.errors).setVisibility(View.GONE);
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             pullToRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                             findViewById(R.id.errors).setVisibility(View.VISIBLE);
@@ -227,8 +230,8 @@ public class ProductList extends AppCompatActivity {
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismiss();
                                     // A new dialog is created for each confirmation and kept in
-                                    // the field so that the success path of SENDPRODUCTREQUREST
-                                    // can dismiss it.
+                                    // the field so that the reply or the error of
+                                    // SENDPRODUCTREQUREST can dismiss it.
                                     progressBars = new ProgressDialog(ProductList.this);
                                     progressBars.setCancelable(false);
                                     progressBars.setMessage("Please Wait ...");
@@ -269,6 +272,7 @@ public class ProductList extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Statuscode = null;
                         if (response != null) {
                             JSONObject jsonObj = null;
                             try {
@@ -287,7 +291,8 @@ public class ProductList extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        progressBars.dismiss();
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
                                 // Confirming only closes the dialog, which keeps the user on the
                                 // list.
@@ -304,7 +309,7 @@ public class ProductList extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             Toast.makeText(getApplicationContext(), Massage, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -334,11 +339,16 @@ public class ProductList extends AppCompatActivity {
     }
 
     /**
-     * Shared by both requests. The first matching instanceof branch wins, and each toast branch
-     * also hides the centre progress bar.
+     * Shared by both requests. It stops the swipe indicator and dismisses a request's spinner. The
+     * first matching instanceof branch wins, and each branch also hides the centre progress bar.
      */
     public void ErrorResponse(VolleyError error) {
-        if (error instanceof NetworkError) {
+        pullToRefresh.setRefreshing(false);
+        if (progressBars != null) {
+            progressBars.dismiss();
+        }
+        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
+            progressBar.setVisibility(View.GONE);
         } else if (error instanceof ServerError) {
             Toast.makeText(getApplicationContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);

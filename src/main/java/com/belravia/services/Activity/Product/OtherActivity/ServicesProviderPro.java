@@ -208,14 +208,12 @@ public class ServicesProviderPro  extends AppCompatActivity {
     }
 
     /**
-     * Each handled type other than NetworkError dismisses the spinner and shows a long toast
-     * naming the error.
+     * Each handled type dismisses the spinner, and each one other than a NetworkError that is not
+     * a NoConnectionError shows a long toast naming the error.
      */
     public void ErrorResponse(VolleyError error) {
-        if (error instanceof NetworkError) {
-
-            // Network errors are ignored here
-
+        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
+            progressBar.dismiss();
         } else if (error instanceof ServerError) {
             progressBar.dismiss();
             Toast.makeText(getApplicationContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();

@@ -217,6 +217,7 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.dismiss();
                             }
                         }
                         // The thank-you dialog cannot be cancelled, and closing it finishes the
@@ -264,14 +265,12 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
     }
 
     /**
-     * Every handled type other than NetworkError shows a long toast and dismisses the spinner that
-     * the confirm button created.
+     * Every handled type dismisses the spinner that the confirm button created, and each one other
+     * than a NetworkError that is not a NoConnectionError shows a long toast.
      */
     public void ErrorResponse(VolleyError error) {
-        if (error instanceof NetworkError) {
-
-            // Network errors are ignored here
-
+        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
+            progressBar.dismiss();
         } else if (error instanceof ServerError) {
             Toast.makeText(getApplicationContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();
             progressBar.dismiss();

@@ -103,6 +103,7 @@ String STATUS,Statuscode,Massage;
                             if (Statuscode.equalsIgnoreCase("1")) {
                                 JSONArray jsonArray = object.getJSONArray("result");
                              Log.v("life","msg"+jsonArray.length());
+                                data_adapter.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     CustomModal.GETCOMPLAIN modal = new CustomModal.GETCOMPLAIN();
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -124,9 +125,11 @@ String STATUS,Statuscode,Massage;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pullToRefresh.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
-                    if (Statuscode.equalsIgnoreCase("1")) {
+                    if ("1".equalsIgnoreCase(Statuscode)) {
                         try {
                             pullToRefresh.setRefreshing(false);
                             customRecyclerouer = new CustomRecyclerview.Complain(data_adapter, getContext());
@@ -143,7 +146,7 @@ String STATUS,Statuscode,Massage;
                         }
                         progressBar.setVisibility(View.GONE);
                         view.findViewById(R.id.errors).setVisibility(View.GONE);
-                    } else if (Statuscode.equalsIgnoreCase("0")) {
+                    } else if ("0".equalsIgnoreCase(Statuscode)) {
                         try {
                             pullToRefresh.setRefreshing(false);
                             view.findViewById(R.id.errors).setVisibility(View.VISIBLE);
@@ -176,6 +179,10 @@ private void DELETE(final String getid, final String tabal, final int Positions)
     StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.REDELETE, new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
+            if (getContext() == null) {
+                return;
+            }
+            Statuscode = null;
             if (response != null) {
                 try {
                     JSONObject object = new JSONObject(response);
@@ -191,10 +198,22 @@ private void DELETE(final String getid, final String tabal, final int Positions)
                     e.printStackTrace();
                 }
             }
-            if (Statuscode.equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(Statuscode)) {
                 customRecyclerouer.delete(Positions);
-            } else if (Statuscode.equalsIgnoreCase("0")) {
-                customRecyclerouer.delete(Positions);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext(), 2)
+                        .setTitleText("Good Job!")
+                        .setContentText("Has been Successfully Delete")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                sDialog.dismiss();
+                            }
+                        });
+                sweetAlertDialog.show();
+                sweetAlertDialog.setCanceledOnTouchOutside(false);
+                sweetAlertDialog.setCancelable(false);
+            } else if ("0".equalsIgnoreCase(Statuscode)) {
                 Toast.makeText(getContext(), Massage, Toast.LENGTH_SHORT).show();
             }
         }
@@ -236,19 +255,6 @@ private void DELETE(final String getid, final String tabal, final int Positions)
                             public void onClick(SweetAlertDialog sDialog) {
                                 DELETE(data_adapter.get(position).getId(),"complains",position );
                                 sDialog.dismiss();
-                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext(), 2)
-                                        .setTitleText("Good Job!")
-                                        .setContentText("Has been Successfully Delete")
-                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                            @Override
-                                            public void onClick(SweetAlertDialog sDialog) {
-
-                                                sDialog.dismiss();
-                                            }
-                                        });
-                                sweetAlertDialog.show();
-                                sweetAlertDialog.setCanceledOnTouchOutside(false);
-                                sweetAlertDialog.setCancelable(false);
                             }
                         });
                 sweetAlertDialog.show();
@@ -260,8 +266,13 @@ private void DELETE(final String getid, final String tabal, final int Positions)
 
     }
     public void ErrorResponse(VolleyError error) {
-        // Network errors (including no-connection) are not reported here
-        if (error instanceof NetworkError) {
+        if (getContext() == null) {
+            return;
+        }
+        pullToRefresh.setRefreshing(false);
+        // A NetworkError other than NoConnectionError is not reported here
+        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
+            progressBar.setVisibility(View.GONE);
         } else if (error instanceof ServerError) {
 
             Toast.makeText(getContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();

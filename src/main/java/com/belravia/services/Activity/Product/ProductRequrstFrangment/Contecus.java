@@ -135,6 +135,7 @@ public class Contecus extends Fragment {
                                 if (Statuscode.equalsIgnoreCase("1")) {
                                     JSONArray sMassage = jsonObject.getJSONArray("result");
                                     Log.v("life", "msg" + sMassage);
+                                    data_adapter.clear();
 
                                     for (int k = 0; k < sMassage.length(); k++) {
                                         CustomModal.GetContectUS model = new CustomModal.GetContectUS();
@@ -156,11 +157,13 @@ public class Contecus extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pullToRefresh.setRefreshing(false);
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
                         // This reads the field, not the local JSON. If parsing failed, the code
                         // left by the previous request from this fragment decides the branch.
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
                                 pullToRefresh.setRefreshing(false);
                                 // A new adapter is built on every load. The click listener
@@ -183,7 +186,7 @@ public class Contecus extends Fragment {
                             }
                             progressBar.setVisibility(View.GONE);
                             view.findViewById(R.id.errors).setVisibility(View.GONE);
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             try {
                                 pullToRefresh.setRefreshing(false);
                                 view.findViewById(R.id.errors).setVisibility(View.VISIBLE);
@@ -216,14 +219,18 @@ public class Contecus extends Fragment {
     }
 
     /**
-     * Removes row position locally once the server replies with code "0" or "1". Any other code,
-     * or a failed request, leaves the row in place.
+     * Removes row position locally and shows the success dialog once the server replies with code
+     * "1". Any other code, or a failed request, leaves the row in place.
      */
     private void DELETE(final String getid, final String tabal, final int position) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url.REDELETE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        Statuscode = null;
                         if (response != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -242,12 +249,23 @@ public class Contecus extends Fragment {
                                 e.printStackTrace();
                             }
                         }
-                        if (Statuscode.equalsIgnoreCase("1")) {
+                        if ("1".equalsIgnoreCase(Statuscode)) {
                             // position was captured when the dialog opened. If the list changed in
                             // between, a different row is removed.
                             customRecyclerouer.delete(position);
-                        } else if (Statuscode.equalsIgnoreCase("0")) {
-                            customRecyclerouer.delete(position);
+                            SweetAlertDialog SUCCESS = new SweetAlertDialog(getContext(), 2)
+                                    .setTitleText("Good Job!")
+                                    .setContentText("Has been Successfully Delete")
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sDialog) {
+                                            sDialog.dismiss();
+                                        }
+                                    });
+                            SUCCESS.show();
+                            SUCCESS.setCanceledOnTouchOutside(false);
+                            SUCCESS.setCancelable(false);
+                        } else if ("0".equalsIgnoreCase(Statuscode)) {
                             Toast.makeText(getContext(), Massage, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -301,20 +319,6 @@ public class Contecus extends Fragment {
                                 // list must still match what the adapter shows.
                                 DELETE(data_adapter.get(position).getId(), "contect", position);
                                 sDialog.dismiss();
-                                // The success dialog opens as soon as the request is queued,
-                                // before the server has replied.
-                                SweetAlertDialog SUCCESS = new SweetAlertDialog(getContext(), 2)
-                                        .setTitleText("Good Job!")
-                                        .setContentText("Has been Successfully Delete")
-                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                            @Override
-                                            public void onClick(SweetAlertDialog sDialog) {
-                                                sDialog.dismiss();
-                                            }
-                                        });
-                                SUCCESS.show();
-                                SUCCESS.setCanceledOnTouchOutside(false);
-                                SUCCESS.setCancelable(false);
                             }
                         });
 
@@ -331,12 +335,16 @@ public class Contecus extends Fragment {
     }
 
     /**
-     * Shared error handler for both requests. A NetworkError takes the first, empty branch, so the
-     * branches after it do not see it. That branch leaves the progress bar and swipe spinner as
-     * they are.
+     * Shared error handler for both requests, while the fragment is attached. It stops the swipe
+     * spinner. A NetworkError other than NoConnectionError only hides the progress bar.
      */
     public void ErrorResponse(VolleyError error) {
-        if (error instanceof NetworkError) {
+        if (getContext() == null) {
+            return;
+        }
+        pullToRefresh.setRefreshing(false);
+        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
+            progressBar.setVisibility(View.GONE);
         } else if (error instanceof ServerError) {
             Toast.makeText(getContext(), "ServerError Connection!", Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);

@@ -118,9 +118,10 @@ public class ProductRequrest extends Fragment {
                         Massage = jsonObject.getString("msg");
                         // Any missing key in a row throws JSONException. That jumps past the
                         // adapter setup below, leaving any rows already parsed in data_adapter but
-                        // not shown.
+                        // not shown, and ends the wait.
                         if (Statuscode.equalsIgnoreCase("1")) {
                            JSONArray jsonArray=jsonObject.getJSONArray("result");
+                            data_adapter.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                             CustomModal.ProductRequrest   modal = new CustomModal.ProductRequrest();
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -176,6 +177,8 @@ public class ProductRequrest extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pullToRefresh.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -198,13 +201,17 @@ public class ProductRequrest extends Fragment {
     }
 
     /**
-     * Sends the request id and table name for deletion. Positions is the adapter row removed once
-     * the reply arrives.
+     * Sends the request id and table name for deletion. Positions is the adapter row removed, with
+     * the success dialog, once a "1" reply arrives while the fragment is attached.
      */
     private void DELETE(final String getid, final  String tabal,final int Positions ) {
         StringRequest request = new StringRequest(Request.Method.POST, Url.REDELETE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getContext() == null) {
+                    return;
+                }
+                Statuscode = null;
                 if (response != null) {
                     try {
                         JSONObject json = new JSONObject(response);
@@ -220,11 +227,22 @@ public class ProductRequrest extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                // The row is removed for both "1" and "0". Any other code leaves it in the list.
-                if (Statuscode.equalsIgnoreCase("1")) {
+                // The row is removed only for "1". Any other code leaves it in the list.
+                if ("1".equalsIgnoreCase(Statuscode)) {
                     customRecyclerouer.delete(Positions);
-                }else if(Statuscode.equalsIgnoreCase("0")) {
-                    customRecyclerouer.delete(Positions);
+                    SweetAlertDialog  sweetAlertDialog1 = new SweetAlertDialog(getContext(), 2)
+                            .setTitleText("Good Job!")
+                            .setContentText("Has been Successfully Delete")
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    sweetAlertDialog.dismiss();
+                                }
+                            });
+                    sweetAlertDialog1.show();
+                    sweetAlertDialog1.setCanceledOnTouchOutside(false);
+                    sweetAlertDialog1.setCancelable(false);
+                }else if("0".equalsIgnoreCase(Statuscode)) {
                     Toast.makeText(getContext(),Massage,Toast.LENGTH_SHORT).show();
                 }
             }
@@ -276,20 +294,6 @@ public class ProductRequrest extends Fragment {
                                 // rows still being in the same order.
                                 DELETE(data_adapter.get(position).getId(),"product_requrest",position);
                                 sweetAlertDialog.dismiss();
-                                // The success dialog opens right after the request is queued,
-                                // before the server replies.
-                                SweetAlertDialog  sweetAlertDialog1 = new SweetAlertDialog(getContext(), 2)
-                                        .setTitleText("Good Job!")
-                                        .setContentText("Has been Successfully Delete")
-                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                            @Override
-                                            public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                                sweetAlertDialog.dismiss();
-                                            }
-                                        });
-                                sweetAlertDialog1.show();
-                                sweetAlertDialog1.setCanceledOnTouchOutside(false);
-                                sweetAlertDialog1.setCancelable(false);
                             }
                         });
                 alertDialog.show();
@@ -304,11 +308,16 @@ public class ProductRequrest extends Fragment {
 
     }
     /**
-     * Shared by both requests. A NetworkError gives no toast and leaves the progress bar
-     * unchanged.
+     * Shared by both requests, while the fragment is attached. It stops the swipe indicator and
+     * hides the progress bar. A NetworkError other than NoConnectionError gives no toast.
      */
     public void  ErrorResponse(VolleyError error){
-        if (!(error instanceof NetworkError)) {
+        if (getContext() == null) {
+            return;
+        }
+        pullToRefresh.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+        if (!(error instanceof NetworkError) || error instanceof NoConnectionError) {
             if (error instanceof ServerError) {
                 Toast.makeText(getContext(),"ServerError Connection!", Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
