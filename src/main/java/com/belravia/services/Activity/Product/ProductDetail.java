@@ -166,7 +166,6 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                         progressBar.dismiss();
                         if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
-                                progressBar.dismiss();
                                 // The cast holds because list is always created as an ArrayList in
                                 // onCreate.
                                 WebBannerAdapter mAdAdapter = new WebBannerAdapter(getApplicationContext(), (ArrayList<String>) list);
@@ -248,7 +247,6 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                                         });
                                 sweetAlertDialog.show();
                                 sweetAlertDialog.setCancelable(false);
-                                progressBar.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -305,7 +305,6 @@ public class ProductList extends AppCompatActivity {
                                         });
                                 sweetAlertDialog.show();
                                 sweetAlertDialog.setCancelable(false);
-                                progressBars.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

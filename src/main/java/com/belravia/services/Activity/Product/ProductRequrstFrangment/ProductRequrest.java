@@ -320,18 +320,13 @@ public class ProductRequrest extends Fragment {
         if (!(error instanceof NetworkError) || error instanceof NoConnectionError) {
             if (error instanceof ServerError) {
                 Toast.makeText(getContext(),"ServerError Connection!", Toast.LENGTH_LONG).show();
-                progressBar.setVisibility(View.GONE);
             } else if (error instanceof AuthFailureError) {
                 Toast.makeText(getContext(),"AuthFailureError Connection!", Toast.LENGTH_LONG).show();
-                progressBar.setVisibility(View.GONE);
             } else if (error instanceof ParseError) {
                 Toast.makeText(getContext(),"ParseError Connection!", Toast.LENGTH_LONG).show();
-                progressBar.setVisibility(View.GONE);
             } else if (error instanceof NoConnectionError) {
                 Toast.makeText(getContext(),"Please  Check Internet Connection!", Toast.LENGTH_LONG).show();
-                progressBar.setVisibility(View.GONE);
             } else if (error instanceof TimeoutError) {
-                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Oops. Timeout error Please tryagain!", Toast.LENGTH_LONG).show();
             }
         }
