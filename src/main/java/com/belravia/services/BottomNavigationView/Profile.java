@@ -66,12 +66,12 @@ public class Profile extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.profile_fragment,container,false);
-        profile = (CircleImageView) view.findViewById(R.id.profile);
-        unicid =(TextView) view.findViewById(R.id.unicid);
-        mobile =(TextView) view.findViewById(R.id.mobile);
-        email =(TextView) view.findViewById(R.id.email);
-        address =(TextView) view.findViewById(R.id.address);
-        name =(TextView) view.findViewById(R.id.name);
+        profile = view.findViewById(R.id.profile);
+        unicid = view.findViewById(R.id.unicid);
+        mobile = view.findViewById(R.id.mobile);
+        email = view.findViewById(R.id.email);
+        address = view.findViewById(R.id.address);
+        name = view.findViewById(R.id.name);
         Profile();
         view.findViewById(R.id.ServiceP).setOnClickListener(new View.OnClickListener() {
             @Override

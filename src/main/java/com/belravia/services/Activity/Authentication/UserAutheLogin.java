@@ -81,7 +81,7 @@ public class UserAutheLogin extends AppCompatActivity {
         footer = findViewById(R.id.footer);
         hader = findViewById(R.id.hader);
         mobile = findViewById(R.id.mobile);
-        password = (EditText) findViewById(R.id.c_paassword);
+        password = findViewById(R.id.c_paassword);
         showpass = findViewById(R.id.showpass);
 
         typeface = ResourcesCompat.getFont(this,R.font.verdana);

@@ -31,10 +31,10 @@ public class UserAuthentication extends AppCompatActivity implements View.OnClic
         function.TitalBra(this);
 
 
-        Customer=(Button)findViewById(R.id.Customer);
-        Deller=(Button)findViewById(R.id.Deller);
-        Service=(Button)findViewById(R.id.Service);
-        ic_close=(ImageView)findViewById(R.id.ic_close);
+        Customer=findViewById(R.id.Customer);
+        Deller=findViewById(R.id.Deller);
+        Service=findViewById(R.id.Service);
+        ic_close=findViewById(R.id.ic_close);
 
 
         Customer.setOnClickListener(this);

@@ -302,14 +302,14 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
 
     private void findViews() {
 
-        productN = (TextView) findViewById(R.id.product_n);
-        productD = (TextView) findViewById(R.id.product_d);
-        productP = (TextView) findViewById(R.id.product_p);
-        productDc = (TextView) findViewById(R.id.product_dc);
-        productI = (TextView) findViewById(R.id.product_i);
-        productDcu= (TextView) findViewById(R.id.product_dcu);
-        Requests = (Button) findViewById(R.id.Request);
-        complain= (Button) findViewById(R.id.complain);
+        productN = findViewById(R.id.product_n);
+        productD = findViewById(R.id.product_d);
+        productP = findViewById(R.id.product_p);
+        productDc = findViewById(R.id.product_dc);
+        productI = findViewById(R.id.product_i);
+        productDcu= findViewById(R.id.product_dcu);
+        Requests = findViewById(R.id.Request);
+        complain= findViewById(R.id.complain);
         Requests.setOnClickListener(this);
         complain.setOnClickListener(this);
 

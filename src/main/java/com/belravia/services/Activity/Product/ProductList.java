@@ -82,8 +82,8 @@ public class ProductList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_list);
         new Function().TitalBra(ProductList.this);
-        catogory = (RecyclerView) findViewById(R.id.catogory);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        catogory = findViewById(R.id.catogory);
+        progressBar = findViewById(R.id.progressBar);
         // This runs before data_adapter is assigned on the next line, so clear() inside GETPRODUCT
         // throws and the exception is caught. Volley delivers the reply later on the main thread,
         // after the list exists.
@@ -97,7 +97,7 @@ public class ProductList extends AppCompatActivity {
             }
         });
 
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

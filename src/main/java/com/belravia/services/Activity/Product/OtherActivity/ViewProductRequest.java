@@ -98,19 +98,19 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
     }
 
     private void findViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        had = (TextView) findViewById(R.id.had);
-        addon = (TextView) findViewById(R.id.addon);
-        Invoices = (TextView) findViewById(R.id.Invoices);
-        otherdetail = (LinearLayout) findViewById(R.id.otherdetail);
-        FixPrice = (TextView) findViewById(R.id.Fix_Price);
-        qty = (TextView) findViewById(R.id.qty);
-        Total = (TextView) findViewById(R.id.Total);
-        msgs = (TextView) findViewById(R.id.msgs);
-        status = (TextView) findViewById(R.id.status);
-        agrree = (CheckBox) findViewById(R.id.agrree);
-        check = (Button) findViewById(R.id.check);
-        view = (TextView) findViewById(R.id.view);
+        ivBack = findViewById(R.id.iv_back);
+        had = findViewById(R.id.had);
+        addon = findViewById(R.id.addon);
+        Invoices = findViewById(R.id.Invoices);
+        otherdetail = findViewById(R.id.otherdetail);
+        FixPrice = findViewById(R.id.Fix_Price);
+        qty = findViewById(R.id.qty);
+        Total = findViewById(R.id.Total);
+        msgs = findViewById(R.id.msgs);
+        status = findViewById(R.id.status);
+        agrree = findViewById(R.id.agrree);
+        check = findViewById(R.id.check);
+        view = findViewById(R.id.view);
         check.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }
