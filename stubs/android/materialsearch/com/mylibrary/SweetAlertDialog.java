@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SweetAlertDialog extends Dialog {
-    /** Callers pass 1 for errors and warnings, 2 for success. */
+    /** Callers pass this for errors and warnings, and 2 for success. */
     public static final int ERROR_TYPE = 1;
 
     private final TextView title, content;

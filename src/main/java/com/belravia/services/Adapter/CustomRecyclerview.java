@@ -76,7 +76,7 @@ public class CustomRecyclerview extends RecyclerView.Adapter<CustomRecyclerview.
                     // dismisses it, so the user has to tap the row again.
                     if(!new InternetConnection().isNetworkAvailable(context))
                     {
-                        new SweetAlertDialog(context, 1)
+                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("Oops..")
                                 .setConfirmText("close")
                                 .setContentText("PLease Check Internet Connection?")
@@ -165,7 +165,7 @@ public class CustomRecyclerview extends RecyclerView.Adapter<CustomRecyclerview.
                     public void onClick(View view) {
                         if(!new InternetConnection().isNetworkAvailable(context))
                         {
-                            new SweetAlertDialog(context, 1)
+                            new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Oops..")
                                     .setConfirmText("close")
                                     .setContentText("PLease Check Internet Connection?")

@@ -144,7 +144,7 @@ public class Profile extends Fragment {
                                 @Override
                                 public void run() {
 
-                                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext(), 1)
+                                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                                             .setTitleText("Oops..")
                                             .setConfirmText("Back")
                                             .setContentText("Internet Connection Slow?")
@@ -179,7 +179,7 @@ public class Profile extends Fragment {
         view.findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(getContext(), 1);
+                SweetAlertDialog pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 pDialog.setTitleText("Logout Oops..");
                 pDialog.setConfirmText("Logout");
                 pDialog.setContentText("Are You Sure You Want to logout?");

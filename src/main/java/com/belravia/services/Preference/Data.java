@@ -27,7 +27,7 @@ public class Data {
      * Returns an empty string when no status has been stored yet.
      */
     public String GETUSERSTATUS() {
-        sharedPreferences=context.getSharedPreferences(USERINFO,0);
+        sharedPreferences=context.getSharedPreferences(USERINFO,Context.MODE_PRIVATE);
         return sharedPreferences.getString(USERSTATUSS,"");
     }
 
@@ -36,19 +36,19 @@ public class Data {
      * sees the new value.
      */
     public void SETUSERSTATUS(String USERSTATUS) {
-        sharedPreferences=context.getSharedPreferences(USERINFO,0);
+        sharedPreferences=context.getSharedPreferences(USERINFO,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(USERSTATUSS,USERSTATUS);
         editor.apply();
     }
 
     public String GETUSERDATA() {
-        sharedPreferences=context.getSharedPreferences(USERINFO,0);
+        sharedPreferences=context.getSharedPreferences(USERINFO,Context.MODE_PRIVATE);
         return sharedPreferences.getString(USERDATAS,"");
     }
 
     public void SETUSERDATA(String USERDATA) {
-        sharedPreferences=context.getSharedPreferences(USERINFO,0);
+        sharedPreferences=context.getSharedPreferences(USERINFO,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(USERDATAS,USERDATA);
         editor.apply();
@@ -58,12 +58,12 @@ public class Data {
      * Returns 0 until a count has been stored.
      */
     public int GETCOUNTNOTI() {
-        sharedPreferences=context.getSharedPreferences(USERINFO,0);
+        sharedPreferences=context.getSharedPreferences(USERINFO,Context.MODE_PRIVATE);
         return sharedPreferences.getInt(COUNTNOTIS,0);
     }
 
     public void SETCOUNTNOTI(int USERcountNotifictions) {
-        sharedPreferences=context.getSharedPreferences(USERINFO,0);
+        sharedPreferences=context.getSharedPreferences(USERINFO,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putInt(COUNTNOTIS,USERcountNotifictions);
         editor.apply();

@@ -20,7 +20,7 @@ public class PrefManagerIntro {
     Context _context;
 
     // shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public PrefManagerIntro(Context context) {
         this._context = context;

@@ -326,7 +326,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
             // to UserAuthentication instead.
             if (L_STATUS.equalsIgnoreCase("1")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductDetail.this, 1).setTitleText("Send Request").setContentText("Are You sure you  want send product Request").setConfirmText("Done").setCancelText("Cancel").
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductDetail.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Send Request").setContentText("Are You sure you  want send product Request").setConfirmText("Done").setCancelText("Cancel").
                         setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             public void onClick(SweetAlertDialog sDialog) {
                                 // Reuses the spinner from onCreate, which the reply or the error

@@ -225,7 +225,7 @@ public class ProductList extends AppCompatActivity {
             public void onItemClick(View v, final int position) {
                 String L_STATUS = new Data(getApplicationContext()).GETUSERSTATUS();
                 if (L_STATUS.equalsIgnoreCase("1")) {
-                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductList.this, 1).setTitleText("Send Request").setContentText("Are You sure you  want send product Request").setConfirmText("Done").setCancelText("Cancel").
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductList.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Send Request").setContentText("Are You sure you  want send product Request").setConfirmText("Done").setCancelText("Cancel").
                             setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismiss();

@@ -203,7 +203,7 @@ public class ServicesProviderPro  extends AppCompatActivity {
 
         // Volley allows one retry and grows the timeout by the multiplier. The first attempt waits
         // 10000 ms and the retry waits 10000 + 10000 × 1.0 = 20000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 

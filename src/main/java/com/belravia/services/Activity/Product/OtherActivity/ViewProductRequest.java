@@ -124,7 +124,7 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
             InternetConnection cd = new InternetConnection();
             if (!cd.isNetworkAvailable(getApplicationContext())) {
 
-                new SweetAlertDialog(this, 1)
+                new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops..")
                         .setConfirmText("Back")
                         .setContentText("Internet Connection Slow?")
@@ -137,7 +137,7 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
                         .show();
             } else if (!agrree.isChecked()) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 1)
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Check Box")
                         .setContentText("Please Select The check Box")
                         .setCancelText("Cancel")
@@ -153,7 +153,7 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
                 // back or an outside tap.
                 pDialog.setCancelable(false);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 1)
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Send Request")
                         .setContentText("If you agree then send the request")
                         .setCancelText("Cancel")
@@ -260,7 +260,7 @@ public class ViewProductRequest extends AppCompatActivity  implements View.OnCli
 
         // With one retry and a backoff of 1.0, the first attempt waits 10000 ms and the retry
         // waits 20000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 

@@ -240,7 +240,7 @@ private void DELETE(final String getid, final String tabal, final int Positions)
         customRecyclerouer.SetOnItemClickListener(new CustomRecyclerview.Complain.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext(), 1)
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Delete Oops..")
                         .setConfirmText("Delete")
                         .setContentText("Are You Sure You Want to Delete?")
@@ -298,7 +298,7 @@ private void DELETE(final String getid, final String tabal, final int Positions)
             if (resRequrest != 0) {
                 pullToRefresh.setRefreshing(false);
             }
-            SweetAlertDialog sweetAlertDialog1 = new SweetAlertDialog(getContext(), 1)
+            SweetAlertDialog sweetAlertDialog1 = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops..")
                     .setConfirmText("Close App")
                     .setContentText("Please Check Internet Connection?")

@@ -214,7 +214,7 @@ public class Contecus extends Fragment {
         };
         // Both the timeout and the single retry apply to this POST, so a retried request may reach
         // the server twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
@@ -286,7 +286,7 @@ public class Contecus extends Fragment {
                 return map;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
 
     }
@@ -300,7 +300,7 @@ public class Contecus extends Fragment {
         customRecyclerouer.SetOnItemClickListener(new CustomRecyclerview.Contectus.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(getContext(), 1)
+                SweetAlertDialog pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Delete Oops..")
                         .setConfirmText("Delete")
                         .setContentText("Are You Sure You Want to Delete?")
@@ -379,7 +379,7 @@ public class Contecus extends Fragment {
             if (i != 0) {
                 pullToRefresh.setRefreshing(false);
             }
-            SweetAlertDialog dialog = new SweetAlertDialog(getContext(), 1);
+            SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Oops..").setConfirmText("Close App").setContentText("Please Check Internet Connection?")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override

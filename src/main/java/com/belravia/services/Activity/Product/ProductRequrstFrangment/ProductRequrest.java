@@ -196,7 +196,7 @@ public class ProductRequrest extends Fragment {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
@@ -260,7 +260,7 @@ public class ProductRequrest extends Fragment {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
@@ -271,7 +271,7 @@ public class ProductRequrest extends Fragment {
         customRecyclerouer.SetOnItemClickListener(new CustomRecyclerview.ProductRequrest.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                SweetAlertDialog  alertDialog = new SweetAlertDialog(getContext(), 1)
+                SweetAlertDialog  alertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Delete Oops..")
                         .setConfirmText("Delete")
                         .setContentText("Are You Sure You Want to Delete?")
@@ -342,7 +342,7 @@ public class ProductRequrest extends Fragment {
             if (i!=0) {
                 pullToRefresh.setRefreshing(false);
             }
-            SweetAlertDialog alertDialog = new SweetAlertDialog(getContext(), 1)
+            SweetAlertDialog alertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops..")
                     .setConfirmText("Close App")
                     .setContentText("Please Check Internet Connection?")
