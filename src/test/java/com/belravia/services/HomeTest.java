@@ -59,7 +59,7 @@ public class HomeTest extends AppCase {
         await(() -> main.findViewById(R.id.catogory) != null && ((RecyclerView) main.findViewById(R.id.catogory)).getChildCount() == 2);
         RecyclerView rows = main.findViewById(R.id.catogory);
         assertEquals("Festival offer", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertTrue(((CustomRecyclerview.CustomRecyclerview2) rows.getAdapter()).arrayList.get(1).getImages()
+        assertTrue(((CustomRecyclerview.Notification) rows.getAdapter()).arrayList.get(1).getImages()
                 .endsWith("/notifictions/notification.png"));
 
         BottomNavigationView navigation = main.findViewById(R.id.navigation);

@@ -762,13 +762,13 @@ public class CustomRecyclerview extends RecyclerView.Adapter<CustomRecyclerview.
     /**
      * Notification list with title, description and image, and no click handling.
      */
-    public static class CustomRecyclerview2 extends RecyclerView.Adapter<CustomRecyclerview2.ViewHolder>
+    public static class Notification extends RecyclerView.Adapter<Notification.ViewHolder>
     {
         public ArrayList<CustomModal.Notification>arrayList;
         Context context;
         CustomModal.Notification customModals;
         View itemView;
-        public CustomRecyclerview2(ArrayList<CustomModal.Notification> arrayList, Context context) {
+        public Notification(ArrayList<CustomModal.Notification> arrayList, Context context) {
             this.arrayList = arrayList;
             this.context = context;
         }

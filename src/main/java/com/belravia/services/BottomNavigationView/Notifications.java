@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The logged-in user's notifications, shown with CustomRecyclerview2.
+ * The logged-in user's notifications, shown with CustomRecyclerview.Notification.
  */
 public class Notifications extends Fragment {
     View view;
@@ -88,7 +88,7 @@ public class Notifications extends Fragment {
                         pullToRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                         catogory.setLayoutManager(new LinearLayoutManager(getContext()));
-                        catogory.setAdapter(new CustomRecyclerview.CustomRecyclerview2(data_adapter, getContext()));
+                        catogory.setAdapter(new CustomRecyclerview.Notification(data_adapter, getContext()));
                         view.findViewById(R.id.errors).setVisibility(Statuscode.equalsIgnoreCase("1") ? View.GONE : View.VISIBLE);
                     }
                 },

@@ -228,11 +228,11 @@ public class Profile extends Fragment {
 
         return view;
     }
-    private void changepasword(final String email, final String oldpassword, final String newpasswword, String url) {
+    private void changepasword(final String uniqueId, final String oldpassword, final String newpasswword, String url) {
         customDialogClass. progressBar.setVisibility(View.VISIBLE);
 
 
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responce) {
@@ -312,7 +312,7 @@ public class Profile extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
 
                 // Adding All values to Params.
-                params.put("unique_id",email);
+                params.put("unique_id",uniqueId);
                 params.put("old_password",oldpassword);
                 params.put("new_password",newpasswword);
 
@@ -321,10 +321,10 @@ public class Profile extends Fragment {
                 return params;
             }
         };
-        StringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding the request to the queue.
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(StringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
     public void dailogid() {
 

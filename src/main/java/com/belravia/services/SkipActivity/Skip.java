@@ -96,7 +96,7 @@ public class Skip extends AppCompatActivity {
         if (progressbar == 0) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        StringRequest StringRequest = new StringRequest(Request.Method.GET, Url.GET_CATOGORYE,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Url.GET_CATOGORYE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -163,8 +163,8 @@ public class Skip extends AppCompatActivity {
                 });
         // The first attempt gets 10 s. Volley's default is one retry with a backoff multiplier of
         // 1, so the retry waits 10000 + 10000 × 1 = 20000 ms before the error listener fires.
-        StringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(StringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -174,7 +174,7 @@ public class Skip extends AppCompatActivity {
      */
     private void GETSLIDER(final int progressbar) {
 
-        StringRequest StringRequest = new StringRequest(Request.Method.GET, Url.GETSLIDETR,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Url.GETSLIDETR,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -228,8 +228,8 @@ public class Skip extends AppCompatActivity {
                         ErrorResponse(error);
                     }
                 });
-        StringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(StringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
 
     }
 

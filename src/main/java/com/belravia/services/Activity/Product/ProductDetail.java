@@ -353,9 +353,9 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                 String L_STATUS = new Data(getApplicationContext()).GETUSERSTATUS();
                 if (L_STATUS.equalsIgnoreCase("1")) {
                     // The complaint screen receives the same product id under "id".
-                    Intent goToLogin = new Intent(getApplicationContext(), ComplainDetail.class)
+                    Intent goToComplain = new Intent(getApplicationContext(), ComplainDetail.class)
                             .putExtra("id",getIntent().getExtras().getString("id"));
-                    startActivity(goToLogin);
+                    startActivity(goToComplain);
                 } else {
                     Toast.makeText(ProductDetail.this, "First of all Login your Account", Toast.LENGTH_SHORT).show();
                     Intent goToLogin = new Intent(getApplicationContext(), UserAuthentication.class);

@@ -94,15 +94,15 @@ public class ServicesProviderPro  extends AppCompatActivity {
                 // Only the exact value "Yes" hides the notice and shows done. Any other value is
                 // shown in red after the black prefix text.
                 if (!getIntent().getExtras().getString("password").equals("Yes")) {
-                    String red = getResources().getString(R.string.OtpComplainPas);
-                    SpannableString redSpannable = new SpannableString(red);
-                    redSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, red.length(), 12);
-                    builder.append(redSpannable);
+                    String notice = getResources().getString(R.string.OtpComplainPas);
+                    SpannableString noticeSpannable = new SpannableString(notice);
+                    noticeSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, notice.length(), 12);
+                    builder.append(noticeSpannable);
 
-                    String blue = getIntent().getExtras().getString("password");
-                    SpannableString blueSpannable = new SpannableString(blue);
-                    blueSpannable.setSpan(new ForegroundColorSpan(Color.RED), 0, blue.length(), 0);
-                    builder.append(blueSpannable);
+                    String passwordText = getIntent().getExtras().getString("password");
+                    SpannableString passwordSpannable = new SpannableString(passwordText);
+                    passwordSpannable.setSpan(new ForegroundColorSpan(Color.RED), 0, passwordText.length(), 0);
+                    builder.append(passwordSpannable);
                 } else {
                     password.setVisibility(View.GONE);
                     done.setVisibility(View.VISIBLE );
@@ -144,22 +144,22 @@ public class ServicesProviderPro  extends AppCompatActivity {
                                 // unfilled.
                                 if (Statuscode.equalsIgnoreCase("1")) {
 
-                                    JSONArray employes = obj.getJSONArray("result");
-                                    JSONObject title = employes.getJSONObject(0);
+                                    JSONArray result = obj.getJSONArray("result");
+                                    JSONObject account = result.getJSONObject(0);
                                     Picasso.with(getApplicationContext())
-                                            .load(title.getString("images"))
+                                            .load(account.getString("images"))
                                             .placeholder(R.drawable.ic_user_p)
                                             .error(R.drawable.ic_user_p).into(profile);
-                                    unicid.setText(title.getString("unique_id"));
-                                    mobile.setText(title.getString("mobile"));
+                                    unicid.setText(account.getString("unique_id"));
+                                    mobile.setText(account.getString("mobile"));
                                     // An empty email keeps the email view at its layout
                                     // visibility.
-                                    if (!title.getString("email").isEmpty()) {
-                                        email.setText(title.getString("email"));
+                                    if (!account.getString("email").isEmpty()) {
+                                        email.setText(account.getString("email"));
                                         email.setVisibility(View.VISIBLE);
                                     }
-                                    address.setText(title.getString("address"));
-                                    name.setText(title.getString("name"));
+                                    address.setText(account.getString("address"));
+                                    name.setText(account.getString("name"));
                                     // builder is only built when pro_type is 0, so for other types
                                     // it is null here.
                                     password.setText(builder, TextView.BufferType.SPANNABLE);

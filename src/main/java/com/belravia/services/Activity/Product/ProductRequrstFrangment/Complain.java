@@ -133,8 +133,8 @@ String STATUS,Statuscode,Massage;
                         try {
                             pullToRefresh.setRefreshing(false);
                             customRecyclerouer = new CustomRecyclerview.Complain(data_adapter, getContext());
-                            LinearLayoutManager getRecyclerView = new LinearLayoutManager(getContext());
-                            catogory.setLayoutManager(getRecyclerView);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                            catogory.setLayoutManager(layoutManager);
                             catogory.setItemAnimator(new DefaultItemAnimator());
                             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getContext(), resId);
                             catogory.setItemAnimator(new DefaultItemAnimator());

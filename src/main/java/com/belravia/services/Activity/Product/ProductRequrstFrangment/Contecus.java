@@ -133,19 +133,19 @@ public class Contecus extends Fragment {
                                 // JSONException and stops the loop, and the rows added before it
                                 // are still shown.
                                 if (Statuscode.equalsIgnoreCase("1")) {
-                                    JSONArray sMassage = jsonObject.getJSONArray("result");
-                                    Log.v("life", "msg" + sMassage);
+                                    JSONArray result = jsonObject.getJSONArray("result");
+                                    Log.v("life", "msg" + result);
                                     data_adapter.clear();
 
-                                    for (int k = 0; k < sMassage.length(); k++) {
+                                    for (int k = 0; k < result.length(); k++) {
                                         CustomModal.GetContectUS model = new CustomModal.GetContectUS();
-                                        JSONObject art = sMassage.getJSONObject(k);
-                                        model.setId(art.getString("id"));
-                                        model.setMsg(art.getString("msg"));
-                                        model.setRequrest(art.getString("requrest"));
-                                        model.setAmsg(art.getString("amsg"));
-                                        model.setupdateon(art.getString("updateon"));
-                                        model.setAddon(art.getString("addon"));
+                                        JSONObject row = result.getJSONObject(k);
+                                        model.setId(row.getString("id"));
+                                        model.setMsg(row.getString("msg"));
+                                        model.setRequrest(row.getString("requrest"));
+                                        model.setAmsg(row.getString("amsg"));
+                                        model.setupdateon(row.getString("updateon"));
+                                        model.setAddon(row.getString("addon"));
                                         data_adapter.add(model);
                                     }
                                 } else {
