@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belravia.services.R;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Slider pages for BannerLayout: one image address a page, loaded with Picasso.
  */
 public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.ViewHolder> {
     Context context;
-    public ArrayList<String> urlList;
+    public List<String> urlList;
 
-    public WebBannerAdapter(Context context, ArrayList<String> urlList) {
+    public WebBannerAdapter(Context context, List<String> urlList) {
         this.context = context;
         this.urlList = urlList;
     }

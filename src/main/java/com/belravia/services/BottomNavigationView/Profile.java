@@ -237,15 +237,11 @@ public class Profile extends Fragment {
                     @Override
                     public void onResponse(String responce) {
 
-                                JSONObject jsonObject ;
-
-                             {
-
                                 Statuscode = null;
                                 if (responce != null) {
 
                                     try {
-                                        jsonObject = new JSONObject(responce);
+                                        JSONObject jsonObject = new JSONObject(responce);
                                         STATUS = jsonObject.getString("status");
                                         Statuscode = jsonObject.getString("status_code");
                                         Massage = jsonObject.getString("msg");
@@ -278,7 +274,7 @@ public class Profile extends Fragment {
 
                                 }
 
-                            }}},
+                            }},
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {

@@ -205,9 +205,7 @@ public class Skip extends AppCompatActivity {
                         }
                         if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
-                                // The cast holds because list is always created as an ArrayList in
-                                // onCreate.
-                                WebBannerAdapter adapter = new WebBannerAdapter(getApplicationContext(),(ArrayList<String>) list);
+                                WebBannerAdapter adapter = new WebBannerAdapter(getApplicationContext(),list);
                                 recyclerBanner.setAdapter(adapter);
 
                             } catch (Exception e) {

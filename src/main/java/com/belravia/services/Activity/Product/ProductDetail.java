@@ -95,8 +95,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        // Must exist before GETPRODUCTDETAIL clears it. It must also stay an ArrayList because the
-        // response handler casts it for WebBannerAdapter.
+        // Must exist before GETPRODUCTDETAIL clears it.
         list=new ArrayList<>();
 
         // getExtras() must hold "id"; without any extras this line throws before a request is
@@ -123,9 +122,8 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Statuscode = null;
                         if (response != null) {
-                            JSONObject jsonObj = null;
                             try {
-                                jsonObj = new JSONObject(response);
+                                JSONObject jsonObj = new JSONObject(response);
                                 STATUS = jsonObj.getString("status");
                                 Statuscode = jsonObj.getString("status_code");
                                 Massage = jsonObj.getString("msg");
@@ -166,9 +164,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                         progressBar.dismiss();
                         if ("1".equalsIgnoreCase(Statuscode)) {
                             try {
-                                // The cast holds because list is always created as an ArrayList in
-                                // onCreate.
-                                WebBannerAdapter mAdAdapter = new WebBannerAdapter(getApplicationContext(), (ArrayList<String>) list);
+                                WebBannerAdapter mAdAdapter = new WebBannerAdapter(getApplicationContext(), list);
                                 recyclerBanner.setAdapter(mAdAdapter);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -213,9 +209,8 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Statuscode = null;
                         if (response != null) {
-                            JSONObject jsonObj = null;
                             try {
-                                jsonObj = new JSONObject(response);
+                                JSONObject jsonObj = new JSONObject(response);
                                 STATUS = jsonObj.getString("status");
                                 Statuscode = jsonObj.getString("status_code");
                                 Massage = jsonObj.getString("msg");

@@ -131,9 +131,8 @@ public class ProductList extends AppCompatActivity {
                     public void onResponse(String response) {
                         Statuscode = null;
                         if (response != null) {
-                            JSONObject jsonObj = null;
                             try {
-                                jsonObj = new JSONObject(response);
+                                JSONObject jsonObj = new JSONObject(response);
                                 STATUS = jsonObj.getString("status");
                                 Statuscode = jsonObj.getString("status_code");
                                 // A status_code of "1" means shop_list is present. Any other code
@@ -274,9 +273,8 @@ public class ProductList extends AppCompatActivity {
                     public void onResponse(String response) {
                         Statuscode = null;
                         if (response != null) {
-                            JSONObject jsonObj = null;
                             try {
-                                jsonObj = new JSONObject(response);
+                                JSONObject jsonObj = new JSONObject(response);
                                 STATUS = jsonObj.getString("status");
                                 Statuscode = jsonObj.getString("status_code");
                                 Massage = jsonObj.getString("msg");

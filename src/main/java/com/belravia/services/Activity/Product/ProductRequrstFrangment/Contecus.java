@@ -372,8 +372,7 @@ public class Contecus extends Fragment {
      * network nothing is sent, and the only way forward is closing the host activity.
      */
     public void SendData(final int i) {
-        boolean internetConnection = new InternetConnection().isNetworkAvailable(getContext());
-        if (!internetConnection) {
+        if (!new InternetConnection().isNetworkAvailable(getContext())) {
             // Only a refresh has a spinner running that needs stopping. The first load never
             // started one.
             if (i != 0) {

@@ -76,7 +76,7 @@ public class ProductRequrest extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(com.belravia.services.R.layout.contecus_requrest, container, false);
+        view = inflater.inflate(R.layout.contecus_requrest, container, false);
         catogory = view.findViewById(R.id.catogory);
         progressBar = view.findViewById(R.id.progressBar);
         data_adapter = new ArrayList<>();
@@ -125,7 +125,6 @@ public class ProductRequrest extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
                             CustomModal.ProductRequrest   modal = new CustomModal.ProductRequrest();
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                {
                                     modal.setId(jsonObject1.getString("id"));
                                     modal.setInvoice(jsonObject1.getString("invoice"));
                                     modal.setProductId(jsonObject1.getString("product_id"));
@@ -137,7 +136,6 @@ public class ProductRequrest extends Fragment {
                                     modal.setMsgFrom(jsonObject1.getString("msg_from"));
                                     modal.setAcceptedReq(jsonObject1.getString("accepted_req"));
                                     data_adapter.add(modal);
-                                    }
                             }
                        }else{
                             try {
