@@ -80,7 +80,7 @@ public class ProductDetail extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.product_detail);
         new Function().TitalBra(ProductDetail.this);
         recyclerBanner=findViewById(R.id.recycler);
-        // This non-cancelable spinner is dismissed only in the status "1" paths of
+        // This non-cancelable spinner is dismissed by every reply and error of
         // GETPRODUCTDETAIL and SENDPRODUCTREQUREST.
         progressBar = new ProgressDialog(ProductDetail.this);
         progressBar.setCancelable(false);
